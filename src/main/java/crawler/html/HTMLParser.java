@@ -181,7 +181,7 @@ public class HTMLParser {
 						String ltag = tag.toLowerCase();
 
 						if (ltag.startsWith("a ") || ltag.startsWith("area ")) {
-						    HashMap attr = getTagAttributes(tag.substring(2));
+						    HashMap attr = getTagAttributes(tag.substring(ltag.indexOf(' ')));
 						    String s = (String)attr.get("href");
 						    if (s != null) {
 						        href.addElement(s);
