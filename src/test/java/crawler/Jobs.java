@@ -64,9 +64,10 @@ public class Jobs {
     public static List<String> rows(String query) throws Exception {
         List<String> rows = new ArrayList<>();
         try (Connection con = DBAccess.getConnection(); ResultSet res = con.createStatement().executeQuery(query)) {
+            int columns = res.getMetaData().getColumnCount();
             while (res.next()) {
                 List<String> row = new ArrayList<>();
-                for (int i = 1; i <= res.getMetaData().getColumnCount(); i++)
+                for (int i = 1; i <= columns; i++)
                     row.add(res.getString(i));
                 rows.add(String.join(" | ", row));
             }
