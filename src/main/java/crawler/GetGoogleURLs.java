@@ -56,9 +56,11 @@ public class GetGoogleURLs {
 
 		int pos=-1;
 		// Finds every anchor on the line. The value runs from just after the 8-character "<a
-		// href=" up to the next ">", so quotes and any further attributes are included.
+		// href=" up to the next ">", or the end of the line, so quotes and any further attributes
+		// are included.
 		while ((pos=line.indexOf("<a href=",pos+1))!=-1) {
 		    int end=line.indexOf(">",pos);
+		    if (end==-1) end=line.length();
 		    String res = line.substring(pos+8,end);
 		    // Only links starting with "http" are kept, except the engine's own translate and
 		    // directory links.

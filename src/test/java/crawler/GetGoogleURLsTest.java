@@ -21,4 +21,17 @@ class GetGoogleURLsTest {
             assertEquals(List.of(b + "/a.rdf", b + "/b.rdf"), Jobs.rows("select url from urls order by id"));
         }
     }
+
+    @Test
+    void takesAnAnchorCutByALineBreakUpToTheLineEndAndScansOn() throws Exception {
+        Jobs.clear();
+        try (Jobs.Site site = new Jobs.Site()) {
+            String b = site.base;
+            site.pages.put("/search", "<a href=" + b + "/a.rdf\nclass=r>a</a>\n<a href=" + b + "/b.rdf>b</a>\n");
+
+            Jobs.run(Jobs.HOME, "crawler.GetGoogleURLs", b + "/search");
+
+            assertEquals(List.of(b + "/a.rdf", b + "/b.rdf"), Jobs.rows("select url from urls order by id"));
+        }
+    }
 }
