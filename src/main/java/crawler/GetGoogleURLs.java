@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 public class GetGoogleURLs {
 
@@ -68,7 +69,12 @@ public class GetGoogleURLs {
 			!res.startsWith("http://translate.google.com")&&
 			!res.startsWith("http://directory.google.com")) {
 			pstmt.setString(1,res);
-			pstmt.executeUpdate();
+			try {
+			    pstmt.executeUpdate();
+			} catch (SQLException e) {
+			    // a link already in urls is reported, and the scan goes on
+			    System.out.println (e);
+			}
 		    }
 		}
 	    }

@@ -23,11 +23,11 @@ class GetGoogleURLsTest {
     }
 
     @Test
-    void takesAnAnchorCutByALineBreakUpToTheLineEndAndScansOn() throws Exception {
+    void takesAnAnchorCutByALineBreakUpToTheLineEndAndScansPastARepeatedLink() throws Exception {
         Jobs.clear();
         try (Jobs.Site site = new Jobs.Site()) {
             String b = site.base;
-            site.pages.put("/search", "<a href=" + b + "/a.rdf\nclass=r>a</a>\n<a href=" + b + "/b.rdf>b</a>\n");
+            site.pages.put("/search", "<a href=" + b + "/a.rdf\nclass=r>a</a><a href=" + b + "/a.rdf>a</a>\n<a href=" + b + "/b.rdf>b</a>\n");
 
             Jobs.run(Jobs.HOME, "crawler.GetGoogleURLs", b + "/search");
 
