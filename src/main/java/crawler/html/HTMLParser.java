@@ -21,7 +21,7 @@ public class HTMLParser {
 		if (ch.startsWith("#")) {
 			// Numeric character reference
 			int radix = 10;
-			if (Character.toLowerCase(ch.charAt(1)) == 'x') {
+			if (ch.length() > 1 && Character.toLowerCase(ch.charAt(1)) == 'x') {
 				radix = 16;
 				// Drop the 'x' here so that the substring(1) below strips only the '#'.
 				ch = ch.substring(1);
@@ -262,6 +262,11 @@ public class HTMLParser {
 			}
 		}
 		
+
+		// A title that is never closed runs to the end of the text.
+		if (intitle) {
+		    titleEnd = text.length();
+		}
 
 		String ltag = text.toString();
 		// With no title seen both offsets are 0, giving an empty title and unchanged text.

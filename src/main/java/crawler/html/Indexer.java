@@ -39,6 +39,7 @@ public class Indexer {
 			while ((line = in.readLine()) != null) {
 			    info.content += line;
 		    }
+		    in.close();
 		    info.size = info.content.length();
 		} catch (FileNotFoundException e) {
 		    System.out.println(e);
@@ -52,7 +53,7 @@ public class Indexer {
 
     /**
      * Skips empty, mailto, ftp, gopher and news links, strips fragments and resolves the rest
-     * against ui.host. The set drops duplicates.
+     * against the page's URL. The set drops duplicates.
      */
     private void addHrefsTodo(Vector links) {
         Enumeration e = links.elements();
@@ -75,7 +76,7 @@ public class Indexer {
                 // that fails to resolve is added unchanged.
                 if (!s.startsWith("http://")) {
                     try {
-                        s = new URL(new URL(ui.host), s).toExternalForm();
+                        s = new URL(new URL(url), s).toExternalForm();
                     } catch (Exception ex) {
                         // Probably malformed URL - ignore
                     }
@@ -94,6 +95,7 @@ public class Indexer {
         this.url = url;
 
         ui = loadURL(url);
+        if (ui == null) return;
         
         Vector links = HTMLParser.parseHTML(ui);
         addHrefsTodo(links);

@@ -28,6 +28,29 @@ class IndexerTest {
     }
 
     @Test
+    void resolvesRelativeLinksAgainstThePage() throws Exception {
+        try (Jobs.Site site = new Jobs.Site()) {
+            String b = site.base;
+            site.pages.put("/dir/page.html", "<a href=\"other.html\">o</a><a href=\"/root.html\">r</a>");
+
+            assertEquals(Set.of(b + "/dir/other.html", b + "/root.html"), new Indexer(b + "/dir/page.html").getLinks());
+        }
+    }
+
+    @Test
+    void aMissingPageHasNoLinksAndAnUnclosedTitleRunsToTheEnd() throws Exception {
+        try (Jobs.Site site = new Jobs.Site()) {
+            String b = site.base;
+            site.pages.put("/open.html", "<html> <title>Open <a href=\"" + b + "/two.html\">two</a>");
+
+            assertEquals(Set.of(), new Indexer(b + "/missing.html").getLinks());
+            Indexer indexer = new Indexer(b + "/open.html");
+            assertEquals(Set.of(b + "/two.html"), indexer.getLinks());
+            assertEquals("Open two ", indexer.ui.title);
+        }
+    }
+
+    @Test
     void decodesCharacterReferences() {
         assertEquals('\u2014', HTMLParser.convertCharacter("mdash"));
         assertEquals('\u03a9', HTMLParser.convertCharacter("Omega"));
