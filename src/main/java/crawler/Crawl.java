@@ -105,7 +105,10 @@ public class Crawl implements Runnable {
 			read (res, depth-1);
 		    }
 		    pstmt.setString(1, res);
-		    pstmt.executeUpdate();
+		    // One insert at a time across the crawl threads, as each takes max(id)+1.
+		    synchronized (Crawl.class) {
+			pstmt.executeUpdate();
+		    }
 		} catch (Exception e) {
 		}
 	    }

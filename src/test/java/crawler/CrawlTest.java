@@ -26,6 +26,23 @@ class CrawlTest {
     }
 
     @Test
+    void parallelCrawlsLoseNoLink() throws Exception {
+        Jobs.clear();
+        try (Jobs.Site site = new Jobs.Site()) {
+            String b = site.base;
+            String links = "";
+            for (int i = 0; i < 40; i++)
+                links += "<a href=\"" + b + "/" + i + ".html\">" + i + "</a>";
+            for (int p = 0; p < 4; p++)
+                site.pages.put("/p" + p + ".html", links.replace(".html", "p" + p + ".html"));
+
+            Jobs.run(Jobs.HOME, "crawler.Crawl", "0", b + "/p0.html", b + "/p1.html", b + "/p2.html", b + "/p3.html");
+
+            assertEquals(List.of("160"), Jobs.rows("select count(*) from urls"));
+        }
+    }
+
+    @Test
     void withoutAUrlPrintsTheUsage() throws Exception {
         assertTrue(Jobs.run(Jobs.HOME, "crawler.Crawl", "1").startsWith("usage: java crawler.Crawl depth url1"));
     }
