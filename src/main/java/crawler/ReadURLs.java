@@ -126,8 +126,9 @@ public class ReadURLs implements Runnable {
 
 		// write out results
 
-		RDFUtil.dumpModel(model,new PrintStream(new FileOutputStream(new File (Props.getProperty("data")+'/'+p.id+".rdf")))
-				  , serializer);
+		PrintStream out = new PrintStream(new FileOutputStream(new File (Props.getProperty("data")+'/'+p.id+".rdf")));
+		RDFUtil.dumpModel(model, out, serializer);
+		out.close();
 
 		msg="done";
 	    } catch (Throwable e) { 
@@ -149,7 +150,9 @@ public class ReadURLs implements Runnable {
 
 	    }
 
-	    pagesRead++;
+	    synchronized (ReadURLs.class) {
+		pagesRead++;
+	    }
 	    System.out.println ("" + pagesRead + " thread" + me + ": done " + p.url);
 	}
     }
