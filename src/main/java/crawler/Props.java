@@ -42,7 +42,9 @@ public class Props {
 
 	try {
 	    System.out.println ("Loading properties from " + home + "/crawler.prop");
-	    props.load(new FileInputStream(new File (home + "/crawler.prop")));
+	    FileInputStream in = new FileInputStream(new File (home + "/crawler.prop"));
+	    props.load(in);
+	    in.close();
 	} catch (IOException e) {
 	    throw new RuntimeException ("Cannot locate properties file crawler.prop in " + 
 					"home dir. Alternatively, set the environment variable " +
