@@ -2,7 +2,6 @@ package crawler.html;
 
 import java.io.StringReader;
 import java.util.HashMap;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 /**
@@ -55,8 +54,6 @@ public class HTMLParser {
         
         try {
         
-            StringTokenizer tk = new StringTokenizer(tag, " =", false);
-            tag.trim();
             StringReader in = new StringReader(tag);
 
             int state = 0;
