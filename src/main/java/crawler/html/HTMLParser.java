@@ -27,8 +27,7 @@ public class HTMLParser {
 			}
 			try {
 				// The cast keeps only the low 16 bits, so code points above 0xFFFF wrap.
-				char conv = (char)Integer.parseInt(ch.substring(1), radix);
-				return conv;
+				return (char)Integer.parseInt(ch.substring(1), radix);
 			} catch (Exception e) {
 				return '_';
 			}
@@ -265,13 +264,13 @@ public class HTMLParser {
 		    titleEnd = text.length();
 		}
 
-		String ltag = text.toString();
+		String textWithoutTitle = text.toString();
 		// With no title seen both offsets are 0, giving an empty title and unchanged text.
 		String ti = text.substring(titleStart, titleEnd);
-		ltag = ltag.substring(0, titleStart) + ltag.substring(titleEnd);
+		textWithoutTitle = textWithoutTitle.substring(0, titleStart) + textWithoutTitle.substring(titleEnd);
 
 		ui.title = ti;
-		ui.text = ltag;
+		ui.text = textWithoutTitle;
 		ui.keywords = keywords;
 		
 		return href;
