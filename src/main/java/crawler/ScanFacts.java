@@ -21,8 +21,6 @@ public class ScanFacts {
     
     public static void main(String[] args) throws Exception {
 
-	ScanFacts crawl = new ScanFacts ();
-
 	Connection read = DBAccess.getConnection();
 	Connection write = DBAccess.getConnection();
 
