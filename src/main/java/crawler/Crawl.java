@@ -97,7 +97,7 @@ public class Crawl implements Runnable {
 		try {
 		    // Only used to reject strings that are not URLs. A malformed link throws, and it is
 		    // skipped without an insert.
-		    URL u = new URL (res);
+		    new URL (res);
 		    // recurse while depth remains
 		    if (depth>0) {
 			// The linked page is read before the link itself is inserted, so links found deeper
