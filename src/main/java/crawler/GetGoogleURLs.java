@@ -17,13 +17,12 @@ public class GetGoogleURLs {
 
     static {
 	// default if nothing specified
-	String query_temp[] = {
+	query = new String[] {
 	    "http://www.google.com/search?q=allinurl:+rdf&num=100&hl=de&safe=off&as_qdr=m1&start=000&sa=N",
 	    "http://www.google.com/search?q=allinurl:+rdf&num=100&hl=de&safe=off&as_qdr=m1&start=100&sa=N",
 	    "http://www.google.com/search?q=allinurl:+rdf&num=100&hl=de&safe=off&as_qdr=m1&start=200&sa=N",
 	    "http://www.google.com/search?q=allinurl:+rdf&num=100&hl=de&safe=off&as_qdr=m1&start=300&sa=N",
 	    "http://www.google.com/search?q=allinurl:+rdf&num=100&hl=de&safe=off&as_qdr=m1&start=400&sa=N"};	
-	query = query_temp;
     }
 
     public static void main (String args[]) throws Exception {
